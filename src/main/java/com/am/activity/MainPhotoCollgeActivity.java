@@ -576,7 +576,7 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 				fis.write(data);
 				fis.close();	
 				String[] mediaTypes = new String[] { "image/*" };
-				String[] filesToScan = new String[] { externalStoragePath + "/temp3/" +  "camera_test.jpg" };
+				String[] filesToScan = new String[] { externalStoragePath + "/DCIM/Camera/camera_test.jpg" };
 				MediaScannerConnection.scanFile(context, filesToScan, mediaTypes, null);
 				loadFramePhoto(externalStoragePath + "/DCIM/Camera/camera_test.jpg");
 		        			        	
