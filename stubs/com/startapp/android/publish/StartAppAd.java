@@ -6,10 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 
 public class StartAppAd {
-	final Context context;
-
 	public StartAppAd(Context context) {
-		this.context = context;
 	}
 
 	public static void init(Activity activity, String developerId, String appId) {

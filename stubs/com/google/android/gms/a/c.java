@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdRequest;
 
 public class c extends View {
 	public AdListener adListener;
-	String adUnitId;
 	a_2 size = a_2.a;
 
 	public c(Context context) {
@@ -22,9 +21,8 @@ public class c extends View {
 		this.size = size;
 	}
 
-	/** Sets the ad unit id. */
+	/** Sets the ad unit id: there is no ad network to send it to. */
 	public void b(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	/** Loads an ad: there is no ad network, so nothing arrives. */

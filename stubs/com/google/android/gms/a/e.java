@@ -9,16 +9,12 @@ import com.google.android.gms.ads.AdRequest;
 
 public class e {
 	public AdListener adListener;
-	final Context context;
-	String adUnitId;
 
 	public e(Context context) {
-		this.context = context;
 	}
 
-	/** Sets the ad unit id. */
+	/** Sets the ad unit id: there is no ad network to send it to. */
 	public void a(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void a(AdListener listener) {
