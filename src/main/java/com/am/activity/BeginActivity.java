@@ -86,8 +86,9 @@ public class BeginActivity extends Activity {
 		adContainer.setGravity(Gravity.CENTER);
 		adContainer.bringToFront();
 		
-		// The AdRequest is built only after 7000 ms. The 1000 ms ticks do nothing.
-		new CountDownTimer(7000, 1000) {
+		// The AdRequest is built only after 7000 ms. The 1000 ms ticks do nothing. onDestroy
+		// cancels a timer that has not finished.
+		adTimer = new CountDownTimer(7000, 1000) {
 			        public void onTick(long millisUntilFinished) {
 			            
 			        }
@@ -172,6 +173,7 @@ public class BeginActivity extends Activity {
 	protected void onDestroy() {
 		// exitHelper is released before the activity is torn down.
 		exitHelper.onDestroy(this);
+		adTimer.cancel();
 		super.onDestroy();
 	}
 	
@@ -232,4 +234,5 @@ public class BeginActivity extends Activity {
 	
 	LinearLayout adContainer;
 	c adView;
+	CountDownTimer adTimer;
 }

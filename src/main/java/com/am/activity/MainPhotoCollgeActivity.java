@@ -552,10 +552,14 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 			try{
 				Camera.Parameters parameters=camera.getParameters();
 				// The screen size is used as both picture and preview size. A size the camera does
-				// not support makes setParameters throw, and the catch then skips startPreview.
+				// not support makes setParameters throw; the camera then keeps its own sizes and
+				// the preview still starts.
 				parameters.setPictureSize(screenWidth, screenHeight);
 				parameters.setPreviewSize(screenWidth, screenHeight);
-				camera.setParameters(parameters);
+				try{
+					camera.setParameters(parameters);
+				}
+				catch(Exception ex){}
 				camera.startPreview();
 			}
 			catch(Exception ex){}
@@ -610,9 +614,11 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 
 	Bitmap placeholderBitmap = null;
 
-	// A fresh identity matrix keeps a new picture from inheriting the last pan, zoom or rotation.
+	// Fresh identity matrices, the photo's and the text layer's, keep a new picture from inheriting
+	// the last pan, zoom or rotation.
 	public void resetMatrix(){
 		currentMatrix = new Matrix();
+		matrices[1].reset();
 		avatarImage.setImageMatrix(currentMatrix);
 	}
 
@@ -1604,6 +1610,9 @@ public void highlightTicker(Button button){
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// The collage is drawn into the cache here, on the UI thread, before the background work.
+			frameLayout.setDrawingCacheEnabled(true);
+			bitmap=frameLayout.getDrawingCache();
 			try{
 				// Only the save-to-storage path shows a dialog here. Sharing relies on ShareTask's
 				// dialog, and both tasks use the one loadingDialog field.
@@ -1617,8 +1626,6 @@ public void highlightTicker(Button button){
 		@SuppressLint("NewApi") 
 		protected Void doInBackground(String... args) {
 			try {
-				frameLayout.setDrawingCacheEnabled(true);
-				bitmap=frameLayout.getDrawingCache();
 				String root = Environment.getExternalStorageDirectory().toString();
 				if(saveMode  == 2){
 					// Both modes write into the same folder; mkdirs runs only when the folder is
@@ -1658,6 +1665,7 @@ public void highlightTicker(Button button){
 				f.createNewFile();
 				FileOutputStream fo = new FileOutputStream(f);
 				fo.write(bytes.toByteArray());
+				fo.close();
 
 				String[] filesToScan = new String[] { root +"/MineBex/" + outputName };
 				String[] mediaTypes = new String[] { "image/*" };

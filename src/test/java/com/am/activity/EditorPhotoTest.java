@@ -42,14 +42,28 @@ import org.robolectric.shadows.ShadowCamera;
 @Config(shadows = EditorPhotoTest.CameraTakingAPicture.class)
 public class EditorPhotoTest {
 
-	/** The device's camera, handing the picture callback a real 1280x960 JPEG. */
+	/**
+	 * The device's camera, handing the picture callback a real 1280x960 JPEG. Like a device, it
+	 * refuses a preview size it does not offer and takes a picture only while previewing.
+	 */
 	@Implements(Camera.class)
 	public static class CameraTakingAPicture extends ShadowCamera {
 		@RealObject
 		Camera camera;
 
 		@Implementation
+		protected void setParameters(Camera.Parameters parameters) {
+			if (!parameters.getSupportedPreviewSizes().contains(parameters.getPreviewSize())) {
+				throw new RuntimeException("setParameters failed");
+			}
+			super.setParameters(parameters);
+		}
+
+		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			if (!isPreviewing()) {
+				throw new RuntimeException("takePicture failed");
+			}
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 			jpeg.onPictureTaken(out.toByteArray(), camera);
@@ -130,8 +144,8 @@ public class EditorPhotoTest {
 	public void oneFingerMovesThePhotoAndTwoFingersScaleIt() throws Exception {
 		Uri uri = Ui.serveJpeg("small.jpg", 400, 300);
 		MainPhotoCollgeActivity editor = Ui.editor(2);
-		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(uri));
+		Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		View frame = editor.findViewById(R.id.main_frame);
 		ImageView photo = editor.findViewById(R.id.main_image_avata);
 		float[] values = new float[9];
@@ -148,6 +162,17 @@ public class EditorPhotoTest {
 		Ui.touch(frame, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
 		photo.getImageMatrix().getValues(values);
 		assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
+
+		// A drag on the text layer starts from the new photo's place, not the last one's.
+		View text = editor.findViewById(R.id.main_image_text);
+		Ui.touch(text, MotionEvent.ACTION_DOWN, 100, 100);
+		Ui.touch(text, MotionEvent.ACTION_MOVE, 130, 140);
+		Ui.touch(text, MotionEvent.ACTION_UP, 130, 140);
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		Ui.touch(text, MotionEvent.ACTION_DOWN, 100, 100);
+		Ui.touch(text, MotionEvent.ACTION_MOVE, 110, 110);
+		photo.getImageMatrix().getValues(values);
+		assertEquals(10f, values[Matrix.MTRANS_X], 0.01f);
 	}
 
 	@Test

@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
 import com.hsmobile.minebex.R;
@@ -52,7 +55,16 @@ public class EditorSaveShareTest {
 	@Test
 	public void saveWritesTheCollageAndTheInterstitialShowsOnlyOnceLoaded() throws Exception {
 		MainPhotoCollgeActivity editor = editor();
+		boolean[] drawnOffUiThread = { false };
+		((ViewGroup) editor.findViewById(R.id.main_frame)).addView(new View(editor) {
+			@Override
+			protected void onDraw(Canvas canvas) {
+				drawnOffUiThread[0] |= Looper.myLooper() != Looper.getMainLooper();
+			}
+		});
+		Ui.idle();
 		assertEquals("Image saved to Sdcard", save(editor));
+		assertFalse("the collage is drawn on the UI thread", drawnOffUiThread[0]);
 		File[] saved = new File(Environment.getExternalStorageDirectory(), "MineBex").listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().matches("\\d{14}\\.jpg"));
