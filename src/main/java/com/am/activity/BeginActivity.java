@@ -15,10 +15,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.a.a_2;
-import com.google.android.gms.a.c;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.hsmobile.hsexitapp.ExitHelper;
 import com.hsmobile.hsexitapp.ExitListener;
 import com.hsmobile.hsexitapp.MoreAppActivity;
@@ -78,9 +78,9 @@ public class BeginActivity extends Activity {
 		startAppBanner = (Banner) findViewById(R.id.startAppBanner); 
 		
 		adContainer = (LinearLayout) findViewById(R.id.adViewArea);
-		adView = new c(this);
-		adView.a(a_2.a);
-		adView.b(getString(R.string.ADMOBID));
+		adView = new AdView(this);
+		adView.setAdSize(AdSize.BANNER);
+		adView.setAdUnitId(getString(R.string.ADMOBID));
 		
 		adContainer.addView(adView);
 		adContainer.setGravity(Gravity.CENTER);
@@ -97,9 +97,9 @@ public class BeginActivity extends Activity {
 		        				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR) // All emulators
 		        				.addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")  // An example device ID
 		        				.build();
-		        		adView.a(adRequest);
+		        		adView.loadAd(adRequest);
 
-		        	   	adView.a(new AdListener(){
+		        	   	adView.setAdListener(new AdListener(){
 		        	   			@Override
 		        	   			public void onAdClosed() {
 		        	   			    // Code to be executed when the ad is closed.    
@@ -233,6 +233,6 @@ public class BeginActivity extends Activity {
 	}
 	
 	LinearLayout adContainer;
-	c adView;
+	AdView adView;
 	CountDownTimer adTimer;
 }

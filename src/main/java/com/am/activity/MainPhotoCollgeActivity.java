@@ -61,6 +61,9 @@ import com.am.listviewhorizontal.HorizontalListView;
 import com.am.util.ImageUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.hsmobile.minebex.R;
 import com.startapp.android.publish.StartAppAd;
 
@@ -116,7 +119,7 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 	TextView textPreview;
 	Typeface selectedTypeface;
 	int textColor;
-	public com.google.android.gms.a.e interstitialAd;
+	public InterstitialAd interstitialAd;
 	LoadingDialog loadingDialog;
 	
 	int counter = 0;
@@ -204,9 +207,9 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 
 		LinearLayout adViewa = (LinearLayout)findViewById(R.id.adViewArea);
 		adViewa.setVisibility(View.VISIBLE);
-		com.google.android.gms.a.c admobView = new com.google.android.gms.a.c(this);
-		admobView.a(com.google.android.gms.a.a_2.a);
-		admobView.b(getString(R.string.ADMOBID));
+		AdView admobView = new AdView(this);
+		admobView.setAdSize(AdSize.BANNER);
+		admobView.setAdUnitId(getString(R.string.ADMOBID));
 		adViewa.addView(admobView);
 		adViewa.setGravity(17);
 		adViewa.bringToFront();
@@ -214,13 +217,13 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		.addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
 		.build();
-		admobView.a(adRequest);  
+		admobView.loadAd(adRequest);  
 
 		LinearLayout adViewArea2 = (LinearLayout)findViewById(R.id.admod2);
 		adViewArea2.setVisibility(View.VISIBLE);
-		com.google.android.gms.a.c admobView2 = new com.google.android.gms.a.c(this);
-		admobView2.a(com.google.android.gms.a.a_2.a);
-		admobView2.b(getString(R.string.ADMOBID));
+		AdView admobView2 = new AdView(this);
+		admobView2.setAdSize(AdSize.BANNER);
+		admobView2.setAdUnitId(getString(R.string.ADMOBID));
 		adViewArea2.addView(admobView2);
 		adViewArea2.setGravity(17);
 		adViewArea2.bringToFront();
@@ -229,7 +232,7 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 				AdRequest.DEVICE_ID_EMULATOR)
 				.addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
 				.build();
-		admobView2.a(adRequest2);  
+		admobView2.loadAd(adRequest2);  
 
 		
 
@@ -387,9 +390,9 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 
 	try {
 
-		interstitialAd = new com.google.android.gms.a.e(this);
-		interstitialAd.a(getString(R.string.ADMOBIDFULL));
-		interstitialAd.a(new AdListener() {
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.ADMOBIDFULL));
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
 		    public void onAdLoaded() {
 			   adLoaded=true;
@@ -403,7 +406,7 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 		
 		
 		AdRequest adRequest3 = new AdRequest.Builder().build();
-		interstitialAd.a(adRequest3);
+		interstitialAd.loadAd(adRequest3);
 	}
 	catch(Exception ex){ex.printStackTrace();}
 		
@@ -1699,7 +1702,7 @@ public void highlightTicker(Button button){
 						// This runs at most once per activity instance, and only after a
 						// successful save. adLoaded is set by the listener registered in onCreate.
 						if(adLoaded && !adShown){
-							interstitialAd.a();
+							interstitialAd.show();
 							adShown=true;
 						}	
 

@@ -12,9 +12,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.a.a_2;
-import com.google.android.gms.a.c;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.hsmobile.minebex.R;
 
 /**
@@ -54,9 +54,9 @@ public class StartActivity extends Activity {
 		
 		// for Ad
 		adContainer = (LinearLayout) findViewById(R.id.adViewArea);
-		adView = new c(this);
-		adView.a(a_2.a);
-		adView.b(getString(R.string.ADMOBID));
+		adView = new AdView(this);
+		adView.setAdSize(AdSize.BANNER);
+		adView.setAdUnitId(getString(R.string.ADMOBID));
 		
 		adContainer.addView(adView);
 		adContainer.setGravity(Gravity.CENTER);
@@ -67,7 +67,7 @@ public class StartActivity extends Activity {
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR) // All emulators
 				.addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")  // An example device ID
 				.build();
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 
 	}
 
@@ -269,6 +269,6 @@ public class StartActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	c adView;
+	AdView adView;
 	LinearLayout adContainer;
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.a.c;
+import com.google.android.gms.ads.AdView;
 import com.hsmobile.hsexitapp.MoreAppActivity;
 import com.hsmobile.minebex.R;
 
@@ -41,7 +41,7 @@ public class HomeTest {
 		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.hello_image).getVisibility());
 		assertEquals(View.GONE, splash.findViewById(R.id.hello_title).getVisibility());
-		assertTrue(((LinearLayout) splash.findViewById(R.id.adViewArea)).getChildAt(0) instanceof c);
+		assertTrue(((LinearLayout) splash.findViewById(R.id.adViewArea)).getChildAt(0) instanceof AdView);
 
 		Ui.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		for (int id : new int[] { R.id.hello_hoa, R.id.hello_sao1, R.id.hello_sao2, R.id.hello_sao3, R.id.hello_title }) {
@@ -61,7 +61,7 @@ public class HomeTest {
 			ShadowTypeface font = Shadow.extract(((Button) home.findViewById(id)).getTypeface());
 			assertEquals("fonts/Cookies.ttf", font.getFontDescription().getFamilyName());
 		}
-		c admob = (c) ((LinearLayout) home.findViewById(R.id.adViewArea)).getChildAt(0);
+		AdView admob = (AdView) ((LinearLayout) home.findViewById(R.id.adViewArea)).getChildAt(0);
 		assertEquals(null, admob.adListener);
 
 		shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(7));

@@ -1,35 +1,31 @@
 // Stand-in for the AdMob SDK's banner view (the ad network can't be had here): an empty view of the banner's
 // size. A load brings no ad; the listener is kept, so a test may fire it.
-package com.google.android.gms.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-
-public class c extends View {
+public class AdView extends View {
 	public AdListener adListener;
-	a_2 size = a_2.a;
+	AdSize size = AdSize.BANNER;
 
-	public c(Context context) {
+	public AdView(Context context) {
 		super(context);
 	}
 
-	/** Sets the banner size. */
-	public void a(a_2 size) {
+	public void setAdSize(AdSize size) {
 		this.size = size;
 	}
 
 	/** Sets the ad unit id: there is no ad network to send it to. */
-	public void b(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 	}
 
 	/** Loads an ad: there is no ad network, so nothing arrives. */
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 	}
 
-	public void a(AdListener listener) {
+	public void setAdListener(AdListener listener) {
 		adListener = listener;
 	}
 
