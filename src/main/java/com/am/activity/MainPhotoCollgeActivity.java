@@ -93,7 +93,7 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 	private int frameHeight;
 	private FrameLayout maskLayout;
 	
-	private HorizontalListView stickerList;
+	private HorizontalListView frameList;
 	public static ViewFlipper frameFlipper, addFlipper;
 	static ImageButton deleteButton;
 	private ViewFlipper addTextFlipper;
@@ -143,7 +143,7 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 		screenWidth = d.getWidth();
 		screenHeight = d.getHeight();
 		canvasView =(PhotoSortrView2) findViewById(R.id.mainCustomView);
-		stickerList=(HorizontalListView) findViewById(R.id.main_list_Horizon);
+		frameList=(HorizontalListView) findViewById(R.id.main_list_Horizon);
 		frameFlipper=(ViewFlipper) findViewById(R.id.main_viewFlliper_Horizon);
 		frameImage=(ImageView) findViewById(R.id.main_image_frame);
 		textImage=(ImageView) findViewById(R.id.main_image_text);
@@ -205,14 +205,14 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 		});
 
 
-		LinearLayout adViewa = (LinearLayout)findViewById(R.id.adViewArea);
-		adViewa.setVisibility(View.VISIBLE);
+		LinearLayout adViewArea = (LinearLayout)findViewById(R.id.adViewArea);
+		adViewArea.setVisibility(View.VISIBLE);
 		AdView admobView = new AdView(this);
 		admobView.setAdSize(AdSize.BANNER);
 		admobView.setAdUnitId(getString(R.string.ADMOBID));
-		adViewa.addView(admobView);
-		adViewa.setGravity(17);
-		adViewa.bringToFront();
+		adViewArea.addView(admobView);
+		adViewArea.setGravity(17);
+		adViewArea.bringToFront();
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		.addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
@@ -334,8 +334,8 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 			matrices[i]=new Matrix();
 			savedMatrices[i]=new Matrix()	;
 		}
-		stickerList.setItemAdapter(new FrameAdapter(context, frameThumbs));
-		stickerList.setOnItemClickListener(new OnItemClickListener() {
+		frameList.setItemAdapter(new FrameAdapter(context, frameThumbs));
+		frameList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
@@ -579,9 +579,9 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 			if(data!=null){
 				try{
 				// The file name is always the same, so each capture replaces the previous one.
-				FileOutputStream fis= new FileOutputStream(externalStoragePath + "/DCIM/Camera/camera_test.jpg");
-				fis.write(data);
-				fis.close();	
+				FileOutputStream fos= new FileOutputStream(externalStoragePath + "/DCIM/Camera/camera_test.jpg");
+				fos.write(data);
+				fos.close();	
 				String[] mediaTypes = new String[] { "image/*" };
 				String[] filesToScan = new String[] { externalStoragePath + "/DCIM/Camera/camera_test.jpg" };
 				MediaScannerConnection.scanFile(context, filesToScan, mediaTypes, null);
@@ -625,7 +625,7 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 		avatarImage.setImageMatrix(currentMatrix);
 	}
 
-	// Parallel to frameThumbs: stickerList shows frameThumbs and a click applies
+	// Parallel to frameThumbs: frameList shows frameThumbs and a click applies
 	// frameImages[position]. Both arrays must keep the same order and length, 49 entries each.
 	Integer[] frameImages = {
 			R.drawable.frame_trans, R.drawable.khungtrang, R.drawable.f_black, 
@@ -1335,9 +1335,9 @@ public void highlightTicker(Button button){
 		applyTypeface(selectedTypeface);
 	}
 	// Applied to both views so the captured text bitmap looks like what was typed.
-	private void applyTypeface(Typeface sequence) {
-		textInput.setTypeface(sequence);		
-		textPreview.setTypeface(sequence);
+	private void applyTypeface(Typeface typeface) {
+		textInput.setTypeface(typeface);		
+		textPreview.setTypeface(typeface);
 	}
 
 

@@ -79,8 +79,8 @@ public class StartActivity extends Activity {
 		@Override
 		protected void onPreExecute() {
 			helloHoa.setVisibility(View.VISIBLE);
-			Animation animationSlideInRight = AnimationUtils.loadAnimation(StartActivity.this, R.anim.slide_in_bottom2);
-			helloHoa.startAnimation(animationSlideInRight);
+			Animation animationSlideInBottom = AnimationUtils.loadAnimation(StartActivity.this, R.anim.slide_in_bottom2);
+			helloHoa.startAnimation(animationSlideInBottom);
 			super.onPreExecute();
 		}
 
@@ -110,8 +110,8 @@ public class StartActivity extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			helloSao1.setVisibility(View.VISIBLE);
-			Animation animationSlideInRight = AnimationUtils.loadAnimation(StartActivity.this, R.anim.slide_in_bottom2);
-			helloSao1.startAnimation(animationSlideInRight);
+			Animation animationSlideInBottom = AnimationUtils.loadAnimation(StartActivity.this, R.anim.slide_in_bottom2);
+			helloSao1.startAnimation(animationSlideInBottom);
 		}
 
 		@Override
@@ -142,8 +142,8 @@ public class StartActivity extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			helloSao2.setVisibility(View.VISIBLE);
-			Animation animationSlideInRight = AnimationUtils.loadAnimation(StartActivity.this, R.anim.slide_in_bottom2);
-			helloSao2.startAnimation(animationSlideInRight);
+			Animation animationSlideInBottom = AnimationUtils.loadAnimation(StartActivity.this, R.anim.slide_in_bottom2);
+			helloSao2.startAnimation(animationSlideInBottom);
 		}
 
 		@Override
@@ -171,8 +171,8 @@ public class StartActivity extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			helloSao3.setVisibility(View.VISIBLE);
-			Animation animationSlideInRight = AnimationUtils.loadAnimation(StartActivity.this, R.anim.slide_in_bottom2);
-			helloSao3.startAnimation(animationSlideInRight);
+			Animation animationSlideInBottom = AnimationUtils.loadAnimation(StartActivity.this, R.anim.slide_in_bottom2);
+			helloSao3.startAnimation(animationSlideInBottom);
 		}
 
 		@Override
@@ -204,8 +204,8 @@ public class StartActivity extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			helloTitle.setVisibility(View.VISIBLE);
-			Animation animationSlideInRight = AnimationUtils.loadAnimation(StartActivity.this, R.anim.slide_in_bottom1000);
-			helloTitle.startAnimation(animationSlideInRight);
+			Animation animationSlideInBottom = AnimationUtils.loadAnimation(StartActivity.this, R.anim.slide_in_bottom1000);
+			helloTitle.startAnimation(animationSlideInBottom);
 		}
 
 		@Override
