@@ -29,6 +29,7 @@ import android.text.TextWatcher;
 import android.util.FloatMath;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -211,7 +212,7 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 		admobView.setAdSize(AdSize.BANNER);
 		admobView.setAdUnitId(getString(R.string.ADMOBID));
 		adViewArea.addView(admobView);
-		adViewArea.setGravity(17);
+		adViewArea.setGravity(Gravity.CENTER);
 		adViewArea.bringToFront();
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -225,7 +226,7 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 		admobView2.setAdSize(AdSize.BANNER);
 		admobView2.setAdUnitId(getString(R.string.ADMOBID));
 		adViewArea2.addView(admobView2);
-		adViewArea2.setGravity(17);
+		adViewArea2.setGravity(Gravity.CENTER);
 		adViewArea2.bringToFront();
 		AdRequest adRequest2 = new AdRequest.Builder()
 		.addTestDevice(
@@ -764,8 +765,7 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 	
 	private void pickPhoto(){
 		try {
-			Intent intent;
-			intent = new Intent(Intent.ACTION_GET_CONTENT);
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 
 			startActivityForResult(intent, 1);
@@ -856,8 +856,7 @@ public class MainPhotoCollgeActivity extends Activity implements PictureCallback
 
 
 		try {
-			ParcelFileDescriptor parcelFileDescriptor;
-			parcelFileDescriptor = getContentResolver()
+			ParcelFileDescriptor parcelFileDescriptor = getContentResolver()
 					.openFileDescriptor(uri, "r");
 			FileDescriptor fileDescriptor = parcelFileDescriptor
 					.getFileDescriptor();
@@ -1024,8 +1023,8 @@ public void main_btn_Add(View view) {
 		// last stays 1.
 		int last=1;
 		for (int i = 101; i < stickerIdLimit; i++) {
-			if((ImageView)findViewById(i)!=null){
-				((ImageView)findViewById(i)).setBackgroundColor(0);	
+			if(findViewById(i)!=null){
+				((ImageView)findViewById(i)).setBackgroundColor(Color.TRANSPARENT);	
 				
 			}
 			last=i;
@@ -1158,7 +1157,6 @@ public void main_btn_Add(View view) {
 			// A row is inflated only when no recycled view is given; a recycled row just gets a
 			// new image.
 			if (convertView == null){		
-				grid= new View(context);
 				grid= getLayoutInflater().inflate(R.layout.mygrid_layout, parent, false);
 			}
 			else grid = convertView;
@@ -1742,18 +1740,18 @@ public void highlightTicker(Button button){
 				Thread.sleep(1000);
 				// Only these four keywords are handled; any other argument does nothing and no
 				// toast follows.
-				if(args[0].toString().equals("twitter")){
+				if(args[0].equals("twitter")){
 					targetApp = "twitter";
 					shareToApp("twitter", outputPath.toString(), "PHOTO COLLAGE: https://play.google.com/store/apps/details?id=com.example.collage");
-				}else if(args[0].toString().equals("facebook")){
+				}else if(args[0].equals("facebook")){
 					targetApp = "facebook";
 					shareToApp("facebook", outputPath.toString(), "PHOTO COLLAGE: https://play.google.com/store/apps/details?id=com.example.collage");
 				}
-				else if(args[0].toString().equals("gmail")){
+				else if(args[0].equals("gmail")){
 					targetApp = "gmail";
 					shareToApp("gmail", outputPath.toString(), "PHOTO COLLAGE: https://play.google.com/store/apps/details?id=com.example.collage");
 				}
-				else if(args[0].toString().equals("mms")){
+				else if(args[0].equals("mms")){
 					targetApp = "mms";
 					shareToApp("mms", outputPath.toString(), "ART PHOTO STUDIO: https://play.google.com/store/apps/details?id=com.example.collage");
 				}
@@ -1875,7 +1873,7 @@ public void highlightTicker(Button button){
 			if(highlightPending){
 				for (int i = 101; i < stickerIdLimit; i++) {
 					try{
-						((ImageView)findViewById(i)).setBackgroundColor(0);	
+						((ImageView)findViewById(i)).setBackgroundColor(Color.TRANSPARENT);	
 
 
 					}
@@ -1884,7 +1882,7 @@ public void highlightTicker(Button button){
 					}
 				}
 				try{
-					((ImageView)findViewById(199)).setBackgroundColor(0);	
+					((ImageView)findViewById(199)).setBackgroundColor(Color.TRANSPARENT);	
 
 				}
 				catch(Exception ex){}
